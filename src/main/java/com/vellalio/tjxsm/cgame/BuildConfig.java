@@ -1,0 +1,5 @@
+package com.vellalio.tjxsm.cgame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
