@@ -35,7 +35,7 @@ public class TjxsmMainActivity extends Cocos2dxActivity {
 	private static final String adTracking_appid = "YOUR_ADTRACKING_APP_ID";
 	private static final String adTracking_channelId = "cgame_1";
 
-	private static ServiceConnection mPushServiceConnection;
+	private ServiceConnection mPushServiceConnection;
 
 	
 	@Override
@@ -96,9 +96,9 @@ public class TjxsmMainActivity extends Cocos2dxActivity {
             // The flag is cleared first, so the relaunch happens only once.
             mIsGLSurfaceReInit = false;
             Intent i = new Intent(this,TjxsmMainActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, hence the version check.
+            // FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, hence the version check; it needs FLAG_ACTIVITY_NEW_TASK.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
-            	i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            	i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             startActivity(i);
         }

@@ -245,6 +245,7 @@ public class TjxsmMainActivityTest {
 
 	@Test
 	public void closeDownExitsSdkAndUnbindsOnce() {
+		ActivityController<TjxsmMainActivity> second = Robolectric.buildActivity(TjxsmMainActivity.class).setup();
 		controller.destroy();
 		assertTrue(SFPlatform.calls.contains("onDestroy"));
 		assertNull(NotificationHelper.sService);
@@ -252,6 +253,10 @@ public class TjxsmMainActivityTest {
 
 		activity.onDestroy();
 		assertEquals(1, shadowApp.getUnboundServiceConnections().size());
+
+		second.destroy();
+		assertEquals(2, shadowApp.getUnboundServiceConnections().size());
+		assertTrue(shadowApp.getBoundServiceConnections().isEmpty());
 	}
 
 	@Test
