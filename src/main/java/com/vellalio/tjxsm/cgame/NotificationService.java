@@ -19,7 +19,7 @@ public class NotificationService extends CocosNotificationService {
         Log.w("NotificationService", "overrided localPushMessage");
         Notification notification = new Notification();
         //包括声音、闪光、震动
-        notification.defaults =  -1;
+        notification.defaults = Notification.DEFAULT_ALL;
         notification.icon = R.drawable.ic_launcher;
         notification.when = System.currentTimeMillis();
         // 点击自动消失
