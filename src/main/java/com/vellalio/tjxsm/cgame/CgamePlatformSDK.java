@@ -168,7 +168,7 @@ public class CgamePlatformSDK implements IQdSDKAbstract {
 								// The engine gets only payState, 1 here and -1 for failure, both
 								// as an int and as {"payState":n}.
 								int payState=1;
-								String jsonArgs = new String();
+								String jsonArgs = "";
 								// If building the JSON throws, jsonArgs stays empty and the
 								// callback still runs.
 								try {
@@ -190,7 +190,7 @@ public class CgamePlatformSDK implements IQdSDKAbstract {
 							@Override
 							public void run() {
 								int payState=-1;
-								String jsonArgs = new String();
+								String jsonArgs = "";
 								try {
 									JSONObject jsonObj = new JSONObject();
 									jsonObj.put("payState", payState);
@@ -222,7 +222,7 @@ public class CgamePlatformSDK implements IQdSDKAbstract {
 		
 		// A true return from init gives 1 and false gives -1. The engine is told on the GL thread
 		// either way.
-		mSdkInitState  = (init_ret == true) ? 1 : -1;
+		mSdkInitState  = init_ret ? 1 : -1;
 
 		((TjxsmMainActivity)mContext).runOnGLThread(new Runnable() {
 			
@@ -272,8 +272,7 @@ public class CgamePlatformSDK implements IQdSDKAbstract {
 				if (key.equals("game.showFloatButton")) {
 					// Any value other than exactly "true" clears the flag. The flag is only stored
 					// here.
-					boolean isShowFloatBtn = value.equals("true") ? true : false;
-					mIsShowFloatButton = isShowFloatBtn;
+					mIsShowFloatButton = value.equals("true");
 				}
 				else if (key.equals("sdk.submitExt")) {
 					Log.d("[CgameSDK]", "set sdk.submitExt ="+ value);
@@ -349,7 +348,7 @@ public class CgamePlatformSDK implements IQdSDKAbstract {
 			@Override
 			public void run() {
 				Log.d("[CgameSDK]", "loginResultSuccess :"+userName+","+userId+","+token);
-				String jsonArgs = new String();
+				String jsonArgs = "";
 				try {
 					JSONObject jsonObj = new JSONObject();
 					jsonObj.put("userName", userName);
