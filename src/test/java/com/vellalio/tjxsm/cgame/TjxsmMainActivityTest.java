@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.Arrays;
 import java.util.List;
 
-/** Each job of the game's Android side, through the game screen as Robolectric starts it. */
+/** The game's Android side, through the game screen as Robolectric starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TjxsmMainActivityTest {
 	private Application app;
